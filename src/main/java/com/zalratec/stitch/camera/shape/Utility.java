@@ -49,12 +49,12 @@ public class Utility {
 	
 	/**
 	 * Replaces the entry at pos: inserting shifts the old one to pos+1, which is then removed.
-	 * Example: [a, b] with setUri(c, 0) becomes [c, a, b], then [c, b]. The first call on an empty
-	 * list only adds.
+	 * Example: [a, b] with setUri(c, 0) becomes [c, a, b], then [c, b]. When the list held no entry
+	 * at pos, as on [a] with setUri(b, 1), the call only adds.
 	 */
 	static void setUri(Uri uri,int pos){
         Urilist.add(pos,uri);
-        if(Urilist.size()>1)
+        if(Urilist.size()>pos+1)
         	Urilist.remove(pos+1);
         Log.i("set", "added uri:"+pos);
         Log.i("set", "added uri:"+Urilist);
