@@ -115,8 +115,14 @@ public class PictureFlowTest {
 		return shadowOf(splash).getNextStartedActivity();
 	}
 
-	/** Checks the stitched picture, saves it and checks the share screen that opens. */
-	private void stitchSaveAndShare(Intent frame) {
+	@Test
+	public void cameraPictureIsMirroredStitchedSavedAndShared() throws IOException {
+		Intent frame = takePicture(chooseFirstTime(R.id.from_camera), Activity.RESULT_OK);
+		assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());
+		assertEquals(Arrays.asList(Uri.fromFile(new File(folder, "body_0.jpg")), Uri.fromFile(new File(folder, "body_1.jpg"))), Utility.Urilist);
+		Bitmap mirror = BitmapFactory.decodeFile(new File(folder, "body_1.jpg").getPath());
+		assertTrue(isBlue(mirror.getPixel(2, 5)));
+		assertTrue(isRed(mirror.getPixel(17, 5)));
 		FrameActivity frameActivity = Robolectric.buildActivity(FrameActivity.class, frame).setup().get();
 		Bitmap stitched = ((BitmapDrawable) ((ImageView) frameActivity.findViewById(R.id.mainimage)).getDrawable()).getBitmap();
 		assertEquals(40, stitched.getWidth());
@@ -138,24 +144,13 @@ public class PictureFlowTest {
 	}
 
 	@Test
-	public void cameraPictureIsMirroredStitchedSavedAndShared() throws IOException {
-		Intent frame = takePicture(chooseFirstTime(R.id.from_camera), Activity.RESULT_OK);
-		assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());
-		assertEquals(Arrays.asList(Uri.fromFile(new File(folder, "body_0.jpg")), Uri.fromFile(new File(folder, "body_1.jpg"))), Utility.Urilist);
-		Bitmap mirror = BitmapFactory.decodeFile(new File(folder, "body_1.jpg").getPath());
-		assertTrue(isBlue(mirror.getPixel(2, 5)));
-		assertTrue(isRed(mirror.getPixel(17, 5)));
-		stitchSaveAndShare(frame);
-	}
-
-	@Test
 	public void galleryPictureTakesThePictureSlot() throws IOException {
 		Intent open = chooseFirstTime(R.id.from_gallary);
 		assertTrue(open.getBooleanExtra("gallery", false));
 		Intent frame = takePicture(open, Activity.RESULT_OK);
 		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
 		assertEquals(Arrays.asList(Uri.fromFile(picked), Uri.fromFile(new File(folder, "body_1.jpg"))), Utility.Urilist);
-		stitchSaveAndShare(frame);
+		assertEquals(FrameActivity.class.getName(), frame.getComponent().getClassName());
 	}
 
 	@Test
@@ -163,9 +158,8 @@ public class PictureFlowTest {
 		takePicture(chooseFirstTime(R.id.from_gallary), Activity.RESULT_OK);
 		SplashActivity splash = startSplash();
 		SplashActivityTest.click(splash, "Start");
-		Intent frame = takePicture(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK);
+		takePicture(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK);
 		assertEquals(Arrays.asList(Uri.fromFile(new File(folder, "body_0.jpg")), Uri.fromFile(new File(folder, "body_1.jpg"))), Utility.Urilist);
-		stitchSaveAndShare(frame);
 	}
 
 	@Test
