@@ -10,7 +10,8 @@ import java.io.File;
 
 /**
  * No screen of its own: asks the device's camera app, or its gallery when the "gallery" extra is
- * set, for the picture, mirrors it and opens FrameActivity. A cancel goes back.
+ * set, for the picture, mirrors it and opens FrameActivity. A cancel, or a picture that can't be
+ * read or mirrored, goes back.
  */
 public class CameraActivity extends Activity {
 
@@ -37,8 +38,8 @@ public class CameraActivity extends Activity {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == PICK_PICTURE)
 				Utility.setUri(data.getData(), MyApplication.pos);
-			Utility.setFlipUri();
-			startActivity(new Intent(this, FrameActivity.class));
+			if (Utility.setFlipUri())
+				startActivity(new Intent(this, FrameActivity.class));
 		}
 		finish();
 	}

@@ -82,7 +82,7 @@ public class ShareActivity extends Activity{
 
 			// Same "camera" preferences file the splash screen uses; "uri" holds the image path
 			// and stays null when the key was never written.
-			mPrefs = getApplicationContext().getSharedPreferences("camera", Context.MODE_WORLD_READABLE);
+			mPrefs = getApplicationContext().getSharedPreferences("camera", Context.MODE_PRIVATE);
 			imageuri=mPrefs.getString("uri", null);
 
 			finalBitmap=prepareBitmap();

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -61,11 +62,14 @@ public class Utility {
 	}
 	/**
 	 * Writes a horizontally mirrored copy of the image at pos as JPEG quality 40 to
-	 * body_<flipPos>.jpg; nothing happens when both positions are equal.
+	 * body_<flipPos>.jpg; nothing happens when both positions are equal. Returns false when the image
+	 * can't be read or the copy can't be written.
 	 */
-	public static void setFlipUri(){
+	public static boolean setFlipUri(){
 		if(MyApplication.pos != MyApplication.flipPos){
 			Bitmap _bitmap = flip(Urilist.get(MyApplication.pos));
+			if(_bitmap == null)
+				return false;
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			_bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 			File f  = new File(file, "body_"+MyApplication.flipPos+".jpg");
@@ -73,6 +77,7 @@ public class Utility {
 				fo = new FileOutputStream(f);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}
 			// write the mirrored bitmap data to the file
 			try {
@@ -80,17 +85,26 @@ public class Utility {
 				fo.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					fo.close();
+				} catch (IOException e1) {
+				}
+				return false;
 			}
 			setUri(Uri.fromFile(f),MyApplication.flipPos);
 	
 		}
+		return true;
 	}
 	static Bitmap flip(Uri uri){
 	try {
-		bmp = BitmapFactory.decodeStream((mContext.getContentResolver()).openInputStream(uri));
-	} catch (FileNotFoundException e) {
+		InputStream in = (mContext.getContentResolver()).openInputStream(uri);
+		bmp = BitmapFactory.decodeStream(in);
+		in.close();
+	} catch (IOException e) {
 		Log.i("roti", "hii erroe");
 		e.printStackTrace();
+		return null;
 	}
 	Matrix matrix = new Matrix();
 	// Scaling x by -1 mirrors left to right; y is unchanged.

@@ -170,6 +170,19 @@ public class PictureFlowTest {
 	}
 
 	@Test
+	public void pictureThatCannotBeReadOrMirroredGoesBack() throws IOException {
+		File mirror = new File(folder, "body_1.jpg");
+		mirror.mkdirs();
+		assertNull(takePicture(chooseFirstTime(R.id.from_camera), Activity.RESULT_OK));
+		mirror.delete();
+		Activity camera = Robolectric.buildActivity(CameraActivity.class, new Intent().putExtra("gallery", true)).setup().get();
+		Uri missing = Uri.fromFile(new File(folder, "missing.jpg"));
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(missing));
+		assertNull(shadowOf(camera).getNextStartedActivity());
+		assertFalse(mirror.exists());
+	}
+
+	@Test
 	public void setUriAppendsAfterTheLastEntryAndReplacesAnExistingOne() {
 		Uri a = Uri.parse("file:///a"), b = Uri.parse("file:///b"), c = Uri.parse("file:///c");
 		Utility.setUri(a, 0);
