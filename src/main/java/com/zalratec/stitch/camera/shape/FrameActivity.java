@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -38,11 +38,13 @@ public class FrameActivity extends Activity {
 		int width = 0, height = 0;
 		for (Uri uri : Utility.Urilist) {
 			try {
-				Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+				InputStream in = getContentResolver().openInputStream(uri);
+				Bitmap image = BitmapFactory.decodeStream(in);
+				in.close();
 				images.add(image);
 				width += image.getWidth();
 				height = Math.max(height, image.getHeight());
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
