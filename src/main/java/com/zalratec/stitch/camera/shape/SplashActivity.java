@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
 	private Banner banner;
 	private StartAppAd startAppAd;
 	private SmartWall wall;
-	private AppInterstitial appy;
+	private AppInterstitial appInterstitial;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
 		AdBuddiz.cacheAds(this);
 
 		RelativeLayout main = (RelativeLayout) findViewById(R.id.main);
-		android.widget.RelativeLayout.LayoutParams layoutParamsControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT ,RelativeLayout.LayoutParams.WRAP_CONTENT); 
+		RelativeLayout.LayoutParams layoutParamsControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT ,RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		layoutParamsControl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layoutParamsControl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		banner= new Banner(this, main, layoutParamsControl);
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
 		startAppAd.loadAd();
 		StartAppAd.showSlider(this);
 		
-		appy=new AppInterstitial(this, true);
+		appInterstitial=new AppInterstitial(this, true);
 		
 		wall=new SmartWall(this, false);
 		
@@ -115,9 +115,9 @@ public class SplashActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startAppAd.onBackPressed();
-			appy.showInterstitial();
+			appInterstitial.showInterstitial();
 		return true;
 		}
 		else
@@ -150,16 +150,16 @@ public class SplashActivity extends Activity {
 	    str = str + "Hey there,\n\nI found this awesome Zoom Camera app on the Play Store.";
 	    str = str + "\nIt's so cute and adorable";
 	    str = str + "\nDownload it for free on: \nhttps://play.google.com/store/apps/details?id=%s";
-	    return String.format(str, new Object[] { getPackageName() });
+	    return String.format(str, getPackageName());
 	  }
 	
 	
 	private void startShareMediaActivity(){
-		   Intent localIntent = new Intent("android.intent.action.SEND");
-		   localIntent.setType("*/*");
-		   localIntent.putExtra(Intent.EXTRA_SUBJECT, "Shape Camera");
-		   localIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Hope You are doing Great.This is awesome image for you. I am sure you will love it."+"Download more from :https://play.google.com/store/apps/details?id="+getPackageName());
-		   startActivity(Intent.createChooser(localIntent, "Share Image"));
+		   Intent intent = new Intent(Intent.ACTION_SEND);
+		   intent.setType("*/*");
+		   intent.putExtra(Intent.EXTRA_SUBJECT, "Shape Camera");
+		   intent.putExtra(Intent.EXTRA_TEXT, "Hey, Hope You are doing Great.This is awesome image for you. I am sure you will love it."+"Download more from :https://play.google.com/store/apps/details?id="+getPackageName());
+		   startActivity(Intent.createChooser(intent, "Share Image"));
 	}
 	
 	/**
@@ -169,16 +169,16 @@ public class SplashActivity extends Activity {
 	public void forGoogle(){
 		boolean existing = isPackageExists("com.google.android.apps.plus");
 		if (existing) {
-			Context localContext = getApplicationContext();
-			PackageManager localPackageManager = localContext.getPackageManager();
-			ApplicationInfo localApplicationInfo = null;
+			Context context = getApplicationContext();
+			PackageManager packageManager = context.getPackageManager();
+			ApplicationInfo applicationInfo = null;
 			try {
-				localApplicationInfo = localPackageManager
+				applicationInfo = packageManager
 						.getApplicationInfo(getPackageName(), 0);
 			} catch (final PackageManager.NameNotFoundException e) {
 			}
-			String appName = (String) (localApplicationInfo != null
-					? localPackageManager.getApplicationLabel(localApplicationInfo) : "(unknown)");
+			String appName = (String) (applicationInfo != null
+					? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
 			Log.d("check", "appName="+ appName);
 			Log.d("check", "packageName="+ getPackageName());
 			
@@ -190,9 +190,9 @@ public class SplashActivity extends Activity {
 			startActivity(shareIntent);
 
 		} else {
-			Intent localIntent1 = new Intent("android.intent.action.VIEW");
-			localIntent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus"));
-			startActivity(localIntent1);
+			Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+			storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus"));
+			startActivity(storeIntent);
 		}
 	}
 /**
