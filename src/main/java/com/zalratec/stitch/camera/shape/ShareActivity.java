@@ -46,7 +46,7 @@ public class ShareActivity extends Activity{
 	int rated;
 	private ImageView mainImage;
 	private ImageView facebookImageView,instaImageView;
-	private ImageView otherImageView,startoverImageView;
+	private ImageView otherImageView,whatsappImageView;
 	private ImageView twitterView;
 	SharedPreferences mPrefs;
 	SharedPreferences.Editor editor;
@@ -72,7 +72,7 @@ public class ShareActivity extends Activity{
 			metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			RelativeLayout main = (RelativeLayout) findViewById(R.id.mainrelative);
-			android.widget.RelativeLayout.LayoutParams layoutParamsControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT ,RelativeLayout.LayoutParams.WRAP_CONTENT); 
+			RelativeLayout.LayoutParams layoutParamsControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT ,RelativeLayout.LayoutParams.WRAP_CONTENT); 
 			layoutParamsControl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			layoutParamsControl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			banner= new Banner(this, main, layoutParamsControl);
@@ -91,7 +91,7 @@ public class ShareActivity extends Activity{
 			facebookImageView=(ImageView)findViewById(R.id.facebook);
 			instaImageView=(ImageView)findViewById(R.id.instagram);
 			otherImageView=(ImageView)findViewById(R.id.others);
-			startoverImageView=(ImageView)findViewById(R.id.startover);
+			whatsappImageView=(ImageView)findViewById(R.id.startover);
 			twitterView=(ImageView)findViewById(R.id.twitter);
 
 		}
@@ -135,15 +135,14 @@ public class ShareActivity extends Activity{
 	}
 
 	/**
-	 * Each handler highlights its own button and resets the other four; startoverImageView carries
-	 * the WhatsApp icon states.
+	 * Each handler highlights its own button and resets the other four.
 	 */
 	public void onFacebook(View view)
 	{
 		facebookImageView.setBackgroundResource(R.drawable.facebook_hover);
 		instaImageView.setBackgroundResource(R.drawable.instagram_normal);
 		otherImageView.setBackgroundResource(R.drawable.share_normal);
-		startoverImageView.setBackgroundResource(R.drawable.whatsapp_normal);
+		whatsappImageView.setBackgroundResource(R.drawable.whatsapp_normal);
 
 		twitterView.setBackgroundResource(R.drawable.twitter_normal);
 
@@ -157,7 +156,7 @@ public class ShareActivity extends Activity{
 		facebookImageView.setBackgroundResource(R.drawable.share_facebook);
 		instaImageView.setBackgroundResource(R.drawable.instagram_hover);
 		otherImageView.setBackgroundResource(R.drawable.share_normal);
-		startoverImageView.setBackgroundResource(R.drawable.whatsapp_normal);
+		whatsappImageView.setBackgroundResource(R.drawable.whatsapp_normal);
 		twitterView.setBackgroundResource(R.drawable.twitter_normal);
 
 		insta();
@@ -177,7 +176,6 @@ public class ShareActivity extends Activity{
 		for (PackageInfo pinfo : allPkgs) {
 		    if (pinfo.packageName.contains("com.instagram.android")){
 		    	has=true;
-		        String appName = pinfo.packageName;   
 		    }   
 		}
 		if(has==true)
@@ -225,7 +223,7 @@ public class ShareActivity extends Activity{
 		facebookImageView.setBackgroundResource(R.drawable.share_facebook);
 		instaImageView.setBackgroundResource(R.drawable.instagram_normal);
 		otherImageView.setBackgroundResource(R.drawable.share_hover);
-		startoverImageView.setBackgroundResource(R.drawable.whatsapp_normal);
+		whatsappImageView.setBackgroundResource(R.drawable.whatsapp_normal);
 		twitterView.setBackgroundResource(R.drawable.twitter_normal);
 		
 		startShareMediaActivity(FrameActivity.filePath);
@@ -235,18 +233,18 @@ public class ShareActivity extends Activity{
 	/**
 	 * isEmail picks the MIME type: message/rfc822 when set, image/png otherwise.
 	 */
-	private void startShareMediaActivity(String paramString){
-		   Intent localIntent = new Intent("android.intent.action.SEND");
+	private void startShareMediaActivity(String fileName){
+		   Intent intent = new Intent(Intent.ACTION_SEND);
 		   if(isEmail)
-			   localIntent.setType("message/rfc822");
+			   intent.setType("message/rfc822");
 		   else
-			   localIntent.setType("image/png");
+			   intent.setType("image/png");
 		
 		   
-		   localIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///sdcard/text/"+paramString));
-		   localIntent.putExtra(Intent.EXTRA_SUBJECT, "Shape Camera");
-		   localIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Hope You are doing Great.This is awesome image for you. I am sure you will love it."+"Download more from :https://play.google.com/store/apps/details?id="+getPackageName());
-		   startActivity(Intent.createChooser(localIntent, "Share Image"));
+		   intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file:///sdcard/text/"+fileName));
+		   intent.putExtra(Intent.EXTRA_SUBJECT, "Shape Camera");
+		   intent.putExtra(Intent.EXTRA_TEXT, "Hey, Hope You are doing Great.This is awesome image for you. I am sure you will love it."+"Download more from :https://play.google.com/store/apps/details?id="+getPackageName());
+		   startActivity(Intent.createChooser(intent, "Share Image"));
 	}
 
 
@@ -261,29 +259,29 @@ public class ShareActivity extends Activity{
 		facebookImageView.setBackgroundResource(R.drawable.share_facebook);
 		instaImageView.setBackgroundResource(R.drawable.instagram_normal);
 		otherImageView.setBackgroundResource(R.drawable.share_normal);
-		startoverImageView.setBackgroundResource(R.drawable.whatsapp_normal);
+		whatsappImageView.setBackgroundResource(R.drawable.whatsapp_normal);
 		twitterView.setBackgroundResource(R.drawable.twitter_hover);
 		
 		
-		Intent waIntent = new Intent(Intent.ACTION_SEND);
-		waIntent.setType("image/*");
-		waIntent.setPackage("com.twitter.android");
-		waIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/text/"+FrameActivity.filePath));
+		Intent twitterIntent = new Intent(Intent.ACTION_SEND);
+		twitterIntent.setType("image/*");
+		twitterIntent.setPackage("com.twitter.android");
+		twitterIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/text/"+FrameActivity.filePath));
 		PackageManager pm = getPackageManager();
-		List<ResolveInfo> activityList = pm.queryIntentActivities(waIntent, 0);
+		List<ResolveInfo> activityList = pm.queryIntentActivities(twitterIntent, 0);
 		boolean flag = false;
 		  for (final ResolveInfo app : activityList) {
-		   if ((app.activityInfo.packageName).contains("com.twitter.android")) {
+		   if (app.activityInfo.packageName.contains("com.twitter.android")) {
 		    final ActivityInfo activity = app.activityInfo;
 		    final ComponentName name = new ComponentName(
 		      activity.applicationInfo.packageName, activity.name);
 		    // The launcher category and NEW_TASK | RESET_TASK_IF_NEEDED flags are added only once
 		    // a matching component is found.
-		    waIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		    waIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		    twitterIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		    twitterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 		      | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		    waIntent.setComponent(name);   
-		    startActivity(waIntent);
+		    twitterIntent.setComponent(name);   
+		    startActivity(twitterIntent);
 		    flag = true;
 		    break;
 		   }
@@ -308,7 +306,7 @@ public class ShareActivity extends Activity{
 		facebookImageView.setBackgroundResource(R.drawable.share_facebook);
 		instaImageView.setBackgroundResource(R.drawable.instagram_normal);
 		otherImageView.setBackgroundResource(R.drawable.share_normal);
-		startoverImageView.setBackgroundResource(R.drawable.whatsapp_hover);
+		whatsappImageView.setBackgroundResource(R.drawable.whatsapp_hover);
 		twitterView.setBackgroundResource(R.drawable.twitter_normal);
 		Intent waIntent = new Intent(Intent.ACTION_SEND);
 		waIntent.setType("image/*");
@@ -318,7 +316,7 @@ public class ShareActivity extends Activity{
 		List<ResolveInfo> activityList = pm.queryIntentActivities(waIntent, 0);
 		boolean flag = false;
 		  for (final ResolveInfo app : activityList) {
-		   if ((app.activityInfo.packageName).contains("com.whatsapp")) {
+		   if (app.activityInfo.packageName.contains("com.whatsapp")) {
 		    final ActivityInfo activity = app.activityInfo;
 		    final ComponentName name = new ComponentName(
 		      activity.applicationInfo.packageName, activity.name);
@@ -371,7 +369,7 @@ public class ShareActivity extends Activity{
 		try
 		{
 			AlertDialog.Builder builder ;
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				builder = new AlertDialog.Builder(this, android.R.style.Theme_Holo_Light_Panel);
 			}
@@ -410,7 +408,7 @@ public class ShareActivity extends Activity{
 							editor.putInt("rated", 1);
 							editor.commit();
 
-							Intent share = new Intent(android.content.Intent.ACTION_SEND);
+							Intent share = new Intent(Intent.ACTION_SEND);
 							share.setType("message/rfc822");
 
 							share.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
