@@ -26,7 +26,7 @@ public class Utility {
 	public static ArrayList<Uri> Urilist=new ArrayList<Uri>(); 
 	private static File file;
 	private static FileOutputStream fo;
-    private static int i;
+    private static int filesCreated;
     private static Bitmap bmp;
 	
 	public Utility(Context ctx){
@@ -43,7 +43,7 @@ public class Utility {
 			file.mkdir();
 		}
 		fileName = new File(file, "body_"+MyApplication.pos+".jpg");
-		i++;
+		filesCreated++;
 		setUri(Uri.fromFile(fileName),MyApplication.pos);
 		return fileName;
 		}
@@ -98,7 +98,7 @@ public class Utility {
 	}
 	static Bitmap flip(Uri uri){
 	try {
-		InputStream in = (mContext.getContentResolver()).openInputStream(uri);
+		InputStream in = mContext.getContentResolver().openInputStream(uri);
 		bmp = BitmapFactory.decodeStream(in);
 		in.close();
 	} catch (IOException e) {
